@@ -22,6 +22,9 @@ public class Setup {
 
  private static long firstTime;
 
+ // Length of the evaluation period in days, counted from the first run.
+ static final int EVALUATION_DAYS = 30;
+
  public Setup() {
   initSerials();
  }

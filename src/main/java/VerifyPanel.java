@@ -246,6 +246,13 @@ public class VerifyPanel extends JPanel {
     }
 
     public void actionPerformed(ActionEvent ae) {
+         long used = (System.currentTimeMillis() - new Setup().getFirstRun()) / (24L * 60 * 60 * 1000);
+         int days = (int) (Setup.EVALUATION_DAYS - used);
+         if (days <= 0) {
+             Message.evaluationOver(this);
+             System.exit(0);
+         }
+         Message.evaluationContinued(this, days);
          Backup.showMain();
     }
    public static class InformationPanel extends JPanel implements ActionListener {
