@@ -334,6 +334,8 @@ public class Backup extends Frame implements ActionListener {
             // Runs off the event thread so the window stays responsive while jobs run in sequence.
             new Thread(new Runnable() {  //Create a new thread to run all jobs without stopping the gui.
                 public void run() {
+		            // Single jobs run before also add to the totals; the summary counts this run only.
+		            totalTime = totalFolderNumber = totalOldFileNumber = totalNewFileNumber = totalSize = totalDeletedFolders = totalDeletedFiles = 0;
 		            int jobListItemCount = jobList.getItemCount();  //Number of jobs to be done.
 		
 		            for (int i=0; i < jobListItemCount; i++) {  //Run a loop for all jobs, one by one.
