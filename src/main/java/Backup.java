@@ -793,6 +793,10 @@ public class Backup extends Frame implements ActionListener {
 			card.show(this, "vp");
 		}
 		else if (!setup.isRegistered()) {	//If not registered, show the registration screen.
+			if (setup.daysLeft() <= 0) {	//The evaluation period is over: stop before any job can run.
+				Message.evaluationOver(this);
+				System.exit(0);
+			}
 			vp = new VerifyPanel();
 			add(vp, "vp");
 			card.show(this, "vp");

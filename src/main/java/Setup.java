@@ -138,4 +138,9 @@ public class Setup {
    return firstTime;
  }
 
+ // Days left of the evaluation period; 0 or less once EVALUATION_DAYS whole days have passed.
+ public int daysLeft() {
+   return (int) (EVALUATION_DAYS - (System.currentTimeMillis() - getFirstRun()) / (24L * 60 * 60 * 1000));
+ }
+
 }

@@ -246,8 +246,7 @@ public class VerifyPanel extends JPanel {
     }
 
     public void actionPerformed(ActionEvent ae) {
-         long used = (System.currentTimeMillis() - new Setup().getFirstRun()) / (24L * 60 * 60 * 1000);
-         int days = (int) (Setup.EVALUATION_DAYS - used);
+         int days = new Setup().daysLeft();
          if (days <= 0) {
              Message.evaluationOver(this);
              System.exit(0);

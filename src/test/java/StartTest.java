@@ -48,13 +48,16 @@ public class StartTest {
 	}
 
 	@Test
-	public void evaluationOverEndsAtContinue() throws Exception {
+	public void expiredEvaluationEndsAtStartWithNoJobRun() throws Exception {
 		File dir = new File("expired").getAbsoluteFile();
 		App.prepare(dir, false);
 		App.config(dir, Setup.EVALUATION_DAYS + 1);
-		String out = App.child(dir, "Continue");
+		File to = job(dir);
+		String out = App.child(dir, "", "BackupAll");
 		assertTrue(out, out.contains("Evaluation Period is Over."));
-		assertFalse(out, out.contains("Evaluation Period left"));
+		assertTrue(out, out.endsWith("exit 0"));
+		assertFalse(to.exists());
+		assertFalse(new File(dir, "LogFile.htm").exists());
 	}
 
 	@Test
@@ -62,6 +65,15 @@ public class StartTest {
 		File dir = new File("cmdline").getAbsoluteFile();
 		App.prepare(dir, false);
 		App.config(dir, 1);
+		File to = job(dir);
+		String out = App.child(dir, "", "BackupAll");
+		assertTrue(out, out.endsWith("exit 0"));
+		assertEquals("beta", App.read(new File(to, "sub/b.txt")));
+		assertTrue(App.read(new File(dir, "LogFile.htm")).contains("docs"));
+	}
+
+	/** Writes the job docs.dat, backing up docs to copy, and returns copy. */
+	private static File job(File dir) throws Exception {
 		File from = App.tree(new File(dir, "docs"), "a.txt", "alpha", "sub/b.txt", "beta");
 		File to = new File(dir, "copy");
 		try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(new File(dir, "docs.dat")))) {
@@ -72,10 +84,7 @@ public class StartTest {
 			out.writeBoolean(false);
 			out.writeBoolean(false);
 		}
-		String out = App.child(dir, "", "BackupAll");
-		assertTrue(out, out.endsWith("exit 0"));
-		assertEquals("beta", App.read(new File(to, "sub/b.txt")));
-		assertTrue(App.read(new File(dir, "LogFile.htm")).contains("docs"));
+		return to;
 	}
 
 	@Test
