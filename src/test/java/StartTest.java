@@ -55,6 +55,7 @@ public class StartTest {
 		File to = job(dir);
 		String out = App.child(dir, "", "BackupAll");
 		assertTrue(out, out.contains("Evaluation Period is Over."));
+		assertFalse(out, out.contains("Evaluation Period left"));
 		assertTrue(out, out.endsWith("exit 0"));
 		assertFalse(to.exists());
 		assertFalse(new File(dir, "LogFile.htm").exists());
