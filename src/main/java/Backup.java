@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.TreeSet;
 import java.util.zip.GZIPInputStream;
@@ -438,9 +439,8 @@ public class Backup extends Frame implements ActionListener {
 
 		    //Editor to show the log file.
 		    if (logFile == null)	{
-		    	// The figure joins whole KB and the leftover bytes, so 2,560 bytes shows as "2.512
-		    	// KB".
-		    	String message = "AKGBackup Log  (Size of the log file : " + size/1024 + "." + (size % 1024) + " KB)";
+		    	// The figure shows whole KB and one decimal, so 2,560 bytes shows as "2.5 KB".
+		    	String message = "AKGBackup Log  (Size of the log file : " + size/1024 + "." + (size % 1024)*10/1024 + " KB)";
 		    	logFile = new ViewFile(message, "LogFile.htm");
 		    	logFile.setButton(true);
 		    }
@@ -534,7 +534,7 @@ public class Backup extends Frame implements ActionListener {
 				if (numBackup>1 && destinationExists) {  //Check if no. of backups to be maintained is more than 1.
 					File temp = destinationFolder.getParentFile();  //Temp variable to get the parent folder of the destination.
 					File files[] = temp.listFiles();  //Store all files & folders in the destination's parent folder.
-					String fileNameToLook[] = new String[numBackup];  //Array for storing the names of files already backed up.
+					String fileNameToLook[] = new String[files.length];  //Array for storing the names of files already backed up.
 					int temp1=0;  //Temp variable for the index of fileNameToLook
 					
 					//Collect the files whose path starts with the destination path.
@@ -545,19 +545,25 @@ public class Backup extends Frame implements ActionListener {
 							++temp1;
 						}
 					}
+					// A restore renames nothing and reads the newest copy, the last name in sorted
+					// order, which is the one each rotation below writes.
+					if (restore && temp1>0) {
+						Arrays.sort(fileNameToLook, 0, temp1);
+						toFolderName = fileNameToLook[temp1-1];
+					}
 					// With fewer copies than wanted, the next number is used: numBackup 3 and only
 					// "Bak" present gives temp1 = 1 and destination "Bak1"; next time "Bak2".
-					if (temp1<numBackup && temp1>0)	toFolderName = toFolderName+String.valueOf(temp1);
+					if (temp1<numBackup && temp1>0 && !restore)	toFolderName = toFolderName+String.valueOf(temp1);
 					
-					//If the no, of files found equals the no. of backups to be maintained.
-					if (temp1 == numBackup) {
+					//If the no. of files found reaches the no. of backups to be maintained, all the copies found are rotated.
+					if (temp1 >= numBackup && !restore) {
 						TreeSet ts = new TreeSet();  //Treeset to store the existing backup folders in sorted order
 						for (int i=0; i<files.length; i++) {
 							if (files[i].getAbsolutePath().startsWith(toFolderName))
 								ts.add(files[i]);
 						}
 						Iterator it = ts.iterator();
-						File[] files2	= new File[numBackup];
+						File[] files2	= new File[ts.size()];
 						temp1 = 0;
 						while(it.hasNext())
 							files2[temp1++] = (File)it.next();
@@ -595,7 +601,7 @@ public class Backup extends Frame implements ActionListener {
 				}
 				// mkdir creates only the last path element, so the destination's parent must
 				// already exist.
-				if (!destinationExists)	destinationFolder.mkdir();
+				if (!destinationFolder.exists())	destinationFolder.mkdir();
 				
 				timer.start();  //Start the progress bar timer.
 				try {

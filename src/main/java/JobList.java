@@ -46,16 +46,17 @@ class JobList extends List{
 				String[] files = workingDir.list();
 				for(int i=0;i<files.length;i++)
 					if(files[i].endsWith(".dat"))
-						this.add(files[i].substring(0,files[i].indexOf(".dat")));
+						this.add(files[i].substring(0,files[i].lastIndexOf(".dat")));
 		}
 
 	public final void getJobDetails()
 		{
 			// If opening or reading fails, the exception is only printed: fields read before the
 			// failure hold new values and the rest keep the previous job's values.
+			FileInputStream fis = null;
 			try
 			{
-				FileInputStream fis = new FileInputStream(jobName + ".dat");
+				fis = new FileInputStream(jobName + ".dat");
 				// Reads three strings, an int, then two booleans, so the file must have been
 				// written in exactly that order; jobName is replaced by the name stored inside the
 				// file.
@@ -69,6 +70,9 @@ class JobList extends List{
    				in.close();
 				fis.close();
 			}catch(Exception exc){exc.printStackTrace();}
+			finally {
+				try { if (fis != null) fis.close(); } catch (Exception exc) {}
+			}
 		}
 
 	public String getJobName(){ return jobName;}

@@ -247,6 +247,17 @@ public class Message
 			Settings.setNativeLook(false);
 		}
 
+	public static void notSaved(Container panel, Exception e)
+		{
+			Settings.setNativeLook(true);
+			toolkit.beep();
+			JOptionPane.showMessageDialog(panel,
+					"The job could not be saved.\n" + e.getMessage(),
+					"    Error",
+					  JOptionPane.ERROR_MESSAGE);
+			Settings.setNativeLook(false);
+		}
+
 	/**
 	 * PLAIN_MESSAGE shows the dialog without an icon.
 	 */

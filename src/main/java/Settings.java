@@ -324,8 +324,9 @@ class Settings extends Dialog
                            boolean compress = (cbg1.getSelectedCheckbox() == cby)?true:false;
                            boolean mirror = (cbg2.getSelectedCheckbox() == cbdy)?true:false;
 
+                          FileOutputStream fos = null;
                           try {
-                            FileOutputStream fos = new FileOutputStream(jobName+".dat");
+                            fos = new FileOutputStream(jobName+".dat");
                             ObjectOutputStream oos = new ObjectOutputStream(fos);
 
                             oos.writeObject(jobName);
@@ -341,6 +342,9 @@ class Settings extends Dialog
                           }
                           catch (Exception ex) {
                             System.out.println(ex);
+                            try { if (fos != null) fos.close(); } catch (Exception closing) {}
+                            Message.notSaved(this, ex);
+                            return;
                           }
                           this.dispose();
          }

@@ -77,7 +77,7 @@ public class BackupTest {
 	}
 
 	@Test
-	public void numberedCopiesTakeTheNextNumber() throws Exception {
+	public void numberedCopiesRotateAndRestoreTheNewest() throws Exception {
 		App.mainWindow();
 		File from = App.tree(new File("numbered/from"), "a.txt", "alpha");
 		File to = new File("numbered/bak").getAbsoluteFile();
@@ -93,6 +93,19 @@ public class BackupTest {
 		java.util.Arrays.sort(folders);
 		assertArrayEquals(new String[] {"bak", "bak1", "from"}, folders);
 		assertTrue(new File(to, "a.txt").exists() && new File(to.getPath() + "1", "a.txt").exists());
+
+		File a = new File(from, "a.txt");
+		Files.write(a.toPath(), "newest".getBytes());
+		a.setLastModified(a.lastModified() - 5000);
+		App.run(0);
+		App.delete(from);
+		App.run(2);
+		assertEquals("newest", App.read(a));
+		assertEquals("alpha", App.read(new File(to, "a.txt")));
+
+		new File(to.getPath() + "2").mkdir();
+		App.run(0);
+		assertEquals("newest", App.read(new File(to.getPath() + "2", "a.txt")));
 	}
 
 	@Test

@@ -33,6 +33,7 @@ public class JobsTest {
 			{null, null, missing.getPath(), null, "The folder " + missing.getPath() + " does not exist."},
 			{null, null, plain.getPath(), null, "is not a directory."},
 			{null, null, to.getPath(), "two", "Please enter a valid number"},
+			{"old/new", null, null, "2", "The job could not be saved."},
 		};
 		for (String[] step : steps) {
 			App.type(s, step[0], step[1], step[2], step[3]);
@@ -40,8 +41,8 @@ public class JobsTest {
 			assertTrue(last(), last().contains(step[4]));
 			assertFalse(new File("docs.dat").exists());
 		}
-		assertEquals(7, App.shown.size());
-		App.type(s, null, null, null, "2");
+		assertEquals(8, App.shown.size());
+		App.type(s, "docs", null, null, null);
 		App.press(s, "Save");
 		assertFalse(s.isShowing());
 		assertTrue(new File("docs.dat").exists());
