@@ -590,7 +590,6 @@ public class Backup extends Frame implements ActionListener {
 						}
 					}
 					destinationFolder = new File(toFolderName);
-					destinationExists = destinationFolder.exists();
 				}
 				//If operation is restore, interchange source and destination, and disable the mirror option
 				if (restore) {
