@@ -64,8 +64,7 @@ class ViewFile extends Frame {
             if (fileName.equals("LogFile.htm"))
                 resource = (new File(".", "LogFile.htm")).toURL();
             else
-                resource = (viewFileClass == null ? (viewFileClass = classFor("ViewFile")) : viewFileClass)
-                        .getResource(HELP_LOCATION + fileName);
+                resource = ViewFile.class.getResource(HELP_LOCATION + fileName);
             // If any step throws, the trace is printed and the empty pane from the field
             // initializer stays in use.
             ePane = new JEditorPane(resource);
@@ -120,17 +119,4 @@ class ViewFile extends Frame {
     public void setButton(boolean isVisible) {
         button.setVisible(isVisible);
     }
-
-    /**
-     * Converts the checked ClassNotFoundException into an unchecked NoClassDefFoundError.
-     */
-    static Class classFor(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class viewFileClass;
 }
