@@ -383,7 +383,7 @@ public class Backup extends Frame implements ActionListener {
 		    jobList.getJobDetails();
 			String jobName = jobList.getJobName();
 		    settings = new Settings(this, jobName);
-		    String numBackupText = new Integer(jobList.getNumBackup()).toString();
+		    String numBackupText = String.valueOf(jobList.getNumBackup());
 		    settings.setTextFields(jobName, jobList.getSource(), jobList.getDestination(), numBackupText);
 			
 			// Each radio group is set from the stored flag: the "yes" box when true, the "no" box

@@ -34,7 +34,7 @@ class JobList extends List{
 					Backup.messages[1].setText("Source Folder : " + source);
 					Backup.messages[2].setText("Destination Folder : " + destination);  
 					Backup.messages[3].setText("Options : (1) " + (compression?"Compression":"No Compression") + " (2) " +
-									(mirror?"Mirror Deletions":"No Mirror Deletions") + " (3) Number of Backups - " + (new Integer(numBackup)).toString());
+									(mirror?"Mirror Deletions":"No Mirror Deletions") + " (3) Number of Backups - " + numBackup);
 				}
 			});
 	}

@@ -82,7 +82,7 @@ class Settings extends Dialog
         Color darkGreen = new Color(0xff339060),
               brown     = new Color(0xffB14B07);
 
-        numField.setText(new Integer(numBackup).toString());
+        numField.setText(String.valueOf(numBackup));
 
        /**
         * When the user clicks on the close button of the Settings window,
@@ -321,8 +321,8 @@ class Settings extends Dialog
                             return;
                           }
 
-                           boolean compress = (cbg1.getSelectedCheckbox() == cby)?true:false;
-                           boolean mirror = (cbg2.getSelectedCheckbox() == cbdy)?true:false;
+                           boolean compress = cbg1.getSelectedCheckbox() == cby;
+                           boolean mirror = cbg2.getSelectedCheckbox() == cbdy;
 
                           FileOutputStream fos = null;
                           try {
