@@ -275,7 +275,7 @@ class Settings extends Dialog
            sourceFolder = fromField.getText().trim(),
            destinationFolder = toField.getText().trim();
 
-           if (jobName.equals("") || jobName == null) {
+           if (jobName.equals("")) {
              Message.noJobName(this);
              nameField.requestFocus();
              return;
