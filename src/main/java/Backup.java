@@ -696,9 +696,8 @@ public class Backup extends Frame implements ActionListener {
 		show();
 		
 		//mainPanel Building
-		Color color = new Color(-13397920);
 		// 07 is an octal literal, equal to 7.
-		color = new Color(177,75,07);
+		Color color = new Color(177,75,07);
 		mainPanel = new JPanel(new BorderLayout());
 		mainPanel.setBackground(SystemColor.control);
 		Font font = new Font("Monospaced",Font.BOLD,28);
@@ -752,7 +751,7 @@ public class Backup extends Frame implements ActionListener {
 		progressBar = new JProgressBar();
 		progressBar.setBorderPainted(true);
 		Font bfont = new Font("Verdana", Font.BOLD, 12);
-		TitledBorder tb_pb = BorderFactory.createTitledBorder(etched, "Progress", TitledBorder.LEFT, TitledBorder.DEFAULT_POSITION, bfont, new Color(177,75,07));
+		TitledBorder tb_pb = BorderFactory.createTitledBorder(etched, "Progress", TitledBorder.LEFT, TitledBorder.DEFAULT_POSITION, bfont, color);
 		JPanel p1 = new JPanel(new BorderLayout());
 		p1.setBorder(tb_pb);
         p1.add(progressBar, BorderLayout.NORTH);
@@ -764,7 +763,7 @@ public class Backup extends Frame implements ActionListener {
 		
 		for (int i=0; i<messages.length; i++) {
 			progressMessageBox.add(messages[i]);
-			if (i==0) messages[i].setForeground(new Color(177, 75, 07));
+			if (i==0) messages[i].setForeground(color);
 		}
 		p1.add(progressMessageBox);
         mainPanel.add(p1, BorderLayout.SOUTH);
