@@ -146,22 +146,22 @@ public class Backup extends Frame implements ActionListener {
      * abandons the rest of this folder level, while the calling level goes on with its remaining
      * entries.
      */
-    public final void backup(File fromFolderName, File toFolderName) throws IOException { 	//Method to backup the parameter files or folders.
+    public final void backup(File fromFolder, File toFolder) throws IOException { 	//Method to backup the parameter files or folders.
     	
     	try { 	
-        	if (fromFolderName.exists() && continueJob) {  //Check the existence of the from folder
+        	if (fromFolder.exists() && continueJob) {  //Check the existence of the from folder
         		String files[];
         		// list returns null when the path is not a directory or cannot be read; the empty
         		// array then makes both loops below do nothing.
-        		if (fromFolderName.list()!=null)	files = fromFolderName.list();  //Get the list of files in the from folder.
+        		if (fromFolder.list()!=null)	files = fromFolder.list();  //Get the list of files in the from folder.
         		else files = new String[0];  //If empty create an empty array.
         		
             	// Deletions run before copying. For example, with source entries {a, b} and
             	// destination entries {a, c}, c is removed and a and b are then copied or skipped.
             	// Directory.delete returns two counts, folders first and then files, which are
             	// added to the job's deletion totals.
-            	if (mirror && toFolderName.exists()) {		//If mirror option is pressed and the destination folder exists.
-    				String destinationFiles[] = toFolderName.list();  //Names of the files and folders in the destination folder.
+            	if (mirror && toFolder.exists()) {		//If mirror option is pressed and the destination folder exists.
+    				String destinationFiles[] = toFolder.list();  //Names of the files and folders in the destination folder.
     				
     				for (int m=0; m<destinationFiles.length; m++) {  //Delete the destination files/folders that have no match in the from folder.
     					boolean matched=false;
@@ -173,9 +173,9 @@ public class Backup extends Frame implements ActionListener {
         					if (matched) break;
         				}
 						if (!matched) {		//Enter here if the name didn't match any from folder file name.
-							int temp[] = Directory.delete(new File(toFolderName, destinationFiles[m]));  //Delete the unmatched file.
-    						deletedFolders += temp[0];  //Add up the count of deleted folders.
-    						deletedFiles += temp[1];  //Add up the count of deleted files.
+							int deleted[] = Directory.delete(new File(toFolder, destinationFiles[m]));  //Delete the unmatched file.
+    						deletedFolders += deleted[0];  //Add up the count of deleted folders.
+    						deletedFiles += deleted[1];  //Add up the count of deleted files.
     					}
     				}
     			}
@@ -183,8 +183,8 @@ public class Backup extends Frame implements ActionListener {
             	String destinationFiles[] = new String[files.length];  //Array of the same length as the file list.
         		
             	for (int i = 0; i < files.length; i++) {  //Go through all files from the file array.
-                    toBackupFile = new File(fromFolderName, files[i]);  //Get the file to be backed up.
-    				backedupFile = new File(toFolderName, files[i]);  //Get the file that is backed up.
+                    toBackupFile = new File(fromFolder, files[i]);  //Get the file to be backed up.
+    				backedupFile = new File(toFolder, files[i]);  //Get the file that is backed up.
     				
     				messages[1].setText("Current Folder: " + toBackupFile.getParent());  //Set the message about the folder that is currently being backed up.
     				messages[2].setText("Current File  : " + toBackupFile.getName());  //Set the message about the file that is currently being backed up.
@@ -302,15 +302,15 @@ public class Backup extends Frame implements ActionListener {
 	 * a click.
 	 */
 	public void actionPerformed(ActionEvent evt) {
-		Object buttonName = evt.getSource();  //Get the source of the action
+		Object source = evt.getSource();  //Get the source of the action
 		
-		if (buttonName==buttons[0] || buttonName==buttons[2]) {  //If backup or restore is selected
+		if (source==buttons[0] || source==buttons[2]) {  //If backup or restore is selected
 	    	clearMessages();  //Clear the messages
 	    	if (!isJobSelected())	return;  //If no selection; return
 	    	
 	    	// restore is a field read later by backup, for stream direction, and by runJob, which
 	    	// swaps the folders.
-	    	restore = buttonName==buttons[2];  //Boolean to check if it is backup or restore.
+	    	restore = source==buttons[2];  //Boolean to check if it is backup or restore.
 	    	int confirmRestore = 0;  //To track if the user confirmed or not.
 	    	
             if (restore) {  //IF Operation is restore.
@@ -323,14 +323,14 @@ public class Backup extends Frame implements ActionListener {
 			runJob();  //Start the backup or restore process.
 		}
 		
-        if (buttonName==buttons[1] || buttonName==buttons[3]) {  //If Backup All or Restore All is pressed
+        if (source==buttons[1] || source==buttons[3]) {  //If Backup All or Restore All is pressed
 	    	clearMessages();
-	    	restore = buttonName==buttons[3];
-	    	int i = 0;
+	    	restore = source==buttons[3];
+	    	int confirmRestore = 0;
             if (restore) {
-            	i = Message.confirmRestore(this);
+            	confirmRestore = Message.confirmRestore(this);
             }
-            if (i > 0) return;
+            if (confirmRestore > 0) return;
 
             // Runs off the event thread so the window stays responsive while jobs run in sequence.
             new Thread(new Runnable() {  //Create a new thread to run all jobs without stopping the gui.
@@ -368,13 +368,13 @@ public class Backup extends Frame implements ActionListener {
 			}).start();		  //End of the thread.
 		}
 		
-		if (buttonName == buttons[4]) {  //When New Job is selected.
+		if (source == buttons[4]) {  //When New Job is selected.
 			clearMessages();
 			settings = new Settings(this, "New Backup Job");
             settings.show();
 		}
 		
-		if (buttonName == buttons[5]) {  //When Edit Job is selected.
+		if (source == buttons[5]) {  //When Edit Job is selected.
 			clearMessages();
 		    if (!isJobSelected())	return;  //If no job name is selected.
 		    
@@ -393,7 +393,7 @@ public class Backup extends Frame implements ActionListener {
 			settings.show();
 		}
 		
-		if (buttonName == buttons[6]) {  //If Remove Job is pressed.
+		if (source == buttons[6]) {  //If Remove Job is pressed.
 			clearMessages();
 			if (!isJobSelected())	return;  //If no job name is selected.
 			// Each job is stored as "<job name>.dat" in the working directory; jobList.set reloads
@@ -403,7 +403,7 @@ public class Backup extends Frame implements ActionListener {
 			jobList.set();
 		}
 		
-		if (buttonName == buttons[7]) {  //If remove All is pressed.
+		if (source == buttons[7]) {  //If remove All is pressed.
 			// Every file ending in ".dat" in the working directory is deleted, with no
 			// confirmation.
 			File file = new File(".");  //Get the list of files in the current folder.
@@ -417,7 +417,7 @@ public class Backup extends Frame implements ActionListener {
 			jobList.set();
 		}
 		
-		if(buttonName==buttons[8]) {  //Cancel the current running job.
+		if(source==buttons[8]) {  //Cancel the current running job.
 			// The running job stops at backup's next cancel check, after the current file
 			// finishes; runJob's thread still writes its summary and log and re-enables the
 			// buttons.
@@ -426,9 +426,9 @@ public class Backup extends Frame implements ActionListener {
 			clearMessages();
 		}
 		
-		if(buttonName==buttons[9])	System.exit(0);  //Exit the program.
+		if(source==buttons[9])	System.exit(0);  //Exit the program.
 		
-		if(buttonName == buttons[10]) {  //if show log file button is pressed
+		if(source == buttons[10]) {  //if show log file button is pressed
 		    // The log is the file that runJob opens through SaveOutput.start.
 		    File file = new File(".", "LogFile.htm");
 		    if (!file.exists()) {  //if log file doesn't exist
@@ -451,7 +451,7 @@ public class Backup extends Frame implements ActionListener {
 		    logFile = null;
 		}
 		
-		if(buttonName == buttons[11]) {  //When help is pressed, show a help file.
+		if(source == buttons[11]) {  //When help is pressed, show a help file.
 			logFile = null;
 		    	if (helpFile == null)	{
 		    		helpFile = new ViewFile("Backup Help", "Help.htm");
@@ -673,9 +673,9 @@ public class Backup extends Frame implements ActionListener {
 	/**
 	 * Index 8 is Cancel, which stays enabled so a running job can be stopped.
 	 */
-	public void enableButtons(boolean temp) {  //To disable buttons when backing up and enable them when stopped.
+	public void enableButtons(boolean enabled) {  //To disable buttons when backing up and enable them when stopped.
 		for (int i=0; i<buttons.length; i++) {	
-			if (i != 8)	buttons[i].setEnabled(temp);  //Do not disable the CANCEL Button.
+			if (i != 8)	buttons[i].setEnabled(enabled);  //Do not disable the CANCEL Button.
 		}
 	}
 
