@@ -532,60 +532,60 @@ public class Backup extends Frame implements ActionListener {
 				// absolute path starts with the destination path counts as a copy, so the prefix
 				// test needs toFolderName to be absolute.
 				if (numBackup>1 && destinationExists) {  //Check if no. of backups to be maintained is more than 1.
-					File temp = destinationFolder.getParentFile();  //Temp variable to get the parent folder of the destination.
-					File files[] = temp.listFiles();  //Store all files & folders in the destination's parent folder.
+					File parentFolder = destinationFolder.getParentFile();  //The parent folder of the destination.
+					File files[] = parentFolder.listFiles();  //Store all files & folders in the destination's parent folder.
 					String fileNameToLook[] = new String[files.length];  //Array for storing the names of files already backed up.
-					int temp1=0;  //Temp variable for the index of fileNameToLook
+					int count=0;  //Number of copies found, and the index of fileNameToLook
 					
 					//Collect the files whose path starts with the destination path.
 					for (int i=0; i < files.length; i++) {
 						String file = files[i].getAbsolutePath();
 						if (file.startsWith(toFolderName)) {
-							fileNameToLook[temp1] = file;  //Store the files in the array.
-							++temp1;
+							fileNameToLook[count] = file;  //Store the files in the array.
+							++count;
 						}
 					}
 					// A restore renames nothing and reads the newest copy, the last name in sorted
 					// order, which is the one each rotation below writes.
-					if (restore && temp1>0) {
-						Arrays.sort(fileNameToLook, 0, temp1);
-						toFolderName = fileNameToLook[temp1-1];
+					if (restore && count>0) {
+						Arrays.sort(fileNameToLook, 0, count);
+						toFolderName = fileNameToLook[count-1];
 					}
 					// With fewer copies than wanted, the next number is used: numBackup 3 and only
-					// "Bak" present gives temp1 = 1 and destination "Bak1"; next time "Bak2".
-					if (temp1<numBackup && temp1>0 && !restore)	toFolderName = toFolderName+String.valueOf(temp1);
+					// "Bak" present gives count = 1 and destination "Bak1"; next time "Bak2".
+					if (count<numBackup && count>0 && !restore)	toFolderName = toFolderName+String.valueOf(count);
 					
 					//If the no. of files found reaches the no. of backups to be maintained, all the copies found are rotated.
-					if (temp1 >= numBackup && !restore) {
+					if (count >= numBackup && !restore) {
 						TreeSet ts = new TreeSet();  //Treeset to store the existing backup folders in sorted order
 						for (int i=0; i<files.length; i++) {
 							if (files[i].getAbsolutePath().startsWith(toFolderName))
 								ts.add(files[i]);
 						}
 						Iterator it = ts.iterator();
-						File[] files2	= new File[ts.size()];
-						temp1 = 0;
+						File[] copies	= new File[ts.size()];
+						count = 0;
 						while(it.hasNext())
-							files2[temp1++] = (File)it.next();
+							copies[count++] = (File)it.next();
 						
-						String files3[] = new String[files2.length+1];  //Temp var to store same file's name in a different array.
-						for (int i=0; i<files3.length; i++) {
-							if (i==files3.length-1)
-								files3[i] = temp.getAbsolutePath() + File.separatorChar + "temp";
+						String copyPaths[] = new String[copies.length+1];  //The same paths in a String array, and a spare "temp" name at the end.
+						for (int i=0; i<copyPaths.length; i++) {
+							if (i==copyPaths.length-1)
+								copyPaths[i] = parentFolder.getAbsolutePath() + File.separatorChar + "temp";
 							else
-								files3[i] = files2[i].getAbsolutePath();
+								copyPaths[i] = copies[i].getAbsolutePath();
 						}
-						for (int i=0; i<files2.length; i++) {  //Rotate the names of the existing backup folders.
+						for (int i=0; i<copies.length; i++) {  //Rotate the names of the existing backup folders.
 							if (i==0)
-								files2[i].renameTo(new File(files3[files3.length-1]));
+								copies[i].renameTo(new File(copyPaths[copyPaths.length-1]));
 							else {
-								files2[i].renameTo(new File(files3[i-1]));
-								if (i==files2.length-1)
-									(new File(files3[files3.length-1])).renameTo(new File(files3[files3.length-2]));
+								copies[i].renameTo(new File(copyPaths[i-1]));
+								if (i==copies.length-1)
+									(new File(copyPaths[copyPaths.length-1])).renameTo(new File(copyPaths[copyPaths.length-2]));
 								// renameTo leaves the File object's path unchanged, so this is the
 								// original last name in sorted order, e.g. "Bak2", which holds the
 								// folder just moved in from temp.
-								toFolderName = files2[i].getAbsolutePath();
+								toFolderName = copies[i].getAbsolutePath();
 							}
 						}
 					}
